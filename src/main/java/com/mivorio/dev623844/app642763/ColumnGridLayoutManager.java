@@ -1,0 +1,118 @@
+package com.mivorio.dev623844.app642763;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Grid manager that picks a span count so cells come close to a target width, recomputed when
+ * attached to a window.
+ */
+public class ColumnGridLayoutManager extends GridLayoutManager {
+    protected int columnCount;
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<RecyclerView>(null);
+
+    @SuppressWarnings("deprecation")
+    protected final class SpanRecalculator implements ViewTreeObserver.OnGlobalLayoutListener {
+        private RecyclerView recyclerView;
+
+        public SpanRecalculator(final RecyclerView rv) {
+            recyclerView = rv;
+        }
+
+        @Override
+        public final void onGlobalLayout() {
+            final View view = recyclerView;
+            if (Build.VERSION.SDK_INT < 16) {
+                view.getViewTreeObserver()
+                    .removeGlobalOnLayoutListener(this);
+            } else {
+                view.getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(this);
+            }
+
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(columnCount));
+        }
+    }
+
+    public ColumnGridLayoutManager(final Context context, final int minimumSpanCount) {
+        super(context,
+              minimumSpanCount);
+    }
+
+    /**
+     * Result lies between minimumSpan and minimumSpan + 8. Returns minimumSpan while no view is
+     * attached, and also when the width is still 0, in which case a recompute is scheduled for
+     * after layout.
+     */
+    protected final int computeSpanCount(final int minimumSpan) {
+        final RecyclerView recyclerView = recyclerViewRef.get();
+        if (recyclerView == null) {
+            return minimumSpan;
+        }
+        if (recyclerView.getWidth() == 0) {
+            recyclerView.getViewTreeObserver()
+                        .addOnGlobalLayoutListener(new SpanRecalculator(recyclerView));
+            return minimumSpan;
+        }
+
+        final Context context = recyclerView.getContext();
+
+        if (!LayoutUtils.isColumnScalingEnabled(context)) {
+            int width = recyclerView.getWidth();
+            return minimumSpan;
+        }
+
+        // Desired cell width
+        final int cellWidth = LayoutUtils.getTargetGridWidth(context) / minimumSpan;
+
+        int bestSpan = minimumSpan;
+        int bestDifference = Integer.MAX_VALUE;
+        int path = Integer.MAX_VALUE;
+
+        for (int i = 0; i < 9; i++) {
+            final int currentSpan = minimumSpan + i;
+            final int currentCellWidth = recyclerView.getWidth() / currentSpan;
+            final int test = Math.abs(currentCellWidth - cellWidth);
+            if (test < bestDifference) {
+                bestDifference = test;
+                bestSpan = currentSpan;
+            } else if (test > path) {
+                // the difference is getting worse, just use the current best
+                break;
+            }
+            path = test;
+        }
+
+        return bestSpan;
+    }
+
+    @Override
+    public void onAttachedToWindow(final RecyclerView view) {
+        super.onAttachedToWindow(view);
+        // Held weakly so the manager does not keep its view alive. Cleared again on detach.
+        recyclerViewRef = new WeakReference<RecyclerView>(view);
+
+        setSpanCount(computeSpanCount(columnCount));
+    }
+
+    @Override
+    public void onDetachedFromWindow(final RecyclerView view,
+                                     final RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view,
+                                   recycler);
+        recyclerViewRef = new WeakReference<RecyclerView>(null);
+    }
+
+    @Override
+    public void setSpanCount(final int spanCount) {
+        super.setSpanCount(spanCount);
+        // columnCount is passed to the next computeSpanCount call as its minimum.
+        columnCount = spanCount;
+    }
+}
