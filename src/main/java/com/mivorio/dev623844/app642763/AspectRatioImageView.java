@@ -34,7 +34,7 @@ public class AspectRatioImageView extends ImageView {
               defStyle);
 
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                                                            ResourceTables.Styleable.AspectRatioImageView,
+                                                            R.styleable.AspectRatioImageView,
                                                             defStyle,
                                                             0);
 

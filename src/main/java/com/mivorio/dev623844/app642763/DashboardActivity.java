@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  */
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     /**
-     * Index of this class in getTabClassNames(), or -1 when no entry matches.
+     * Index of this class in getActivityClasses(), or -1 when no entry matches.
      */
     int matchedIndex = -1;
     protected abstract boolean hasNoActionBar();
@@ -37,10 +37,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hasNoActionBar()) {
             final ActionBar myActionBar = getSupportActionBar();
             if (myActionBar != null) {
-                myActionBar.b(false);
+                myActionBar.setDisplayShowTitleEnabled(false);
             }
         } else if (matchedIndex == -1) {
-            final String[] tabsClassNames = getTabClassNames();
+            final String[] tabsClassNames = getActivityClasses();
 
             final String myClassName = getClass().getName();
             final String packagePrefixString = getPackageName() + ".";
@@ -54,12 +54,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // When enabled, the layout must contain contentAdLayout as a LinearLayout.
         if (isContentAdEnabled()) {
-            AdBanner.addBanner(this,
-                               (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBanner.load(this,
+                          (LinearLayout) findViewById(R.id.contentAdLayout),
+                          AdSettings.AdPlacements.CONTENT);
         }
 
         // Runs whether or not a banner was added.
-        AdBanner.update();
+        AdBanner.refresh();
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -182,7 +183,7 @@ public class Gallery212050
     {
         // Sets the stream directly only below API 9, and only when the fallback is off. Every
         // other case goes through the ATTACH_DATA chooser.
-        if(wallpaperEnabled && Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isEnabled())
+        if(wallpaperEnabled && Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred())
         {
             String s1 = getPhotoPath(i);
             if(s1 != "")
@@ -233,7 +234,7 @@ public class Gallery212050
 					}catch(ActivityNotFoundException ane) {
 						// Reached when no app handles ATTACH_DATA. The WallpaperFallback screen is
 						// used if supported; otherwise the asset is set directly.
-						if(WallpaperFallback.isSupported()) {
+						if(WallpaperFallback.isAvailable()) {
 							WallpaperFallback.launch(this);
 						} else {
 							try
@@ -437,7 +438,7 @@ public class Gallery212050
     }
 
     private static boolean shareEnabled = true;
-    private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+    private static MivorioActivity.DisplayPolicy helper = new MivorioActivity.DisplayPolicy();
     protected RecyclerView recycler;
     protected android.support.v7.widget.RecyclerView.LayoutManager layoutManager;
     ThumbnailAdapter adapter;
@@ -498,16 +499,16 @@ public class Gallery212050
     }
 
     @Override
-    protected final boolean checkMode()
+    protected final boolean shouldDisplay()
     {
-        return helper.check(this, "none");
+        return helper.shouldDisplay(this, "none");
     }
 
     @Override
-    public final void refreshAds()
+    public final void loadAds()
     {
-        super.refreshAds();
-        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        super.loadAds();
+        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
 
     @Override
@@ -555,9 +556,9 @@ public class Gallery212050
                             }
 
                         };
-                        android.support.v7.app.c.a a1 = (new android.support.v7.app.c.a(this)).b(s).a(onclicklistener);
-                        a1.b(onclicklistener);
-                        a1.a().show();
+                        AlertDialog.Builder a1 = (new AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener);
+                        a1.setNegativeButton(android.R.string.cancel, onclicklistener);
+                        a1.create().show();
                     } else
                     {
                         ActivityCompat.requestPermissions(this, new String[] {
@@ -611,7 +612,7 @@ public class Gallery212050
         // -1 means not yet assigned, so the index is fetched only once per instance.
         if(index == -1)
             index = ContentIndex.getIndex(this);
-        setupActivity();
+        setUpLayout();
         recycler = (RecyclerView)findViewById(R.id.recycler);
         if(recycler != null)
         {
@@ -649,7 +650,7 @@ public class Gallery212050
                 recycler.addItemDecoration(new PaddingItemDecoration(this, 4F));
             recycler.setAdapter(adapter);
         }
-        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
     }
 
     @Override

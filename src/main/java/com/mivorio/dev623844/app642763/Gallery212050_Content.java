@@ -60,7 +60,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
      * Fixed when the activity is constructed. It hides the wallpaper menu entries and blocks both
      * wallpaper paths.
      */
-    private boolean wallpaperEnabled = !FeatureCheck.isRestricted();
+    private boolean wallpaperEnabled = !ShareIntents.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -86,7 +86,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
      * Assigned in onCreate before the adapter exists, because getItem hands it to every page
      * fragment.
      */
-    private ImageLoader preferences = null;
+    private BitmapLoader preferences = null;
 
     public Gallery212050_Content() {
     }
@@ -260,9 +260,9 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this).
-                b(message).
-                a(listener).
-                b(listener).
+                setMessage(message).
+                setPositiveButton(android.R.string.ok, listener).
+                setNegativeButton(android.R.string.cancel, listener).
                 create().show();
     }
 
@@ -440,14 +440,14 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
 
     }
 
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Re-applies the current caption state, without animation, to the page at position and the one
      * after it.
      */
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         this.updateFragment(position, this.captionsVisible, false);
         this.updateFragment(position + 1, this.captionsVisible, false);
     }
@@ -460,7 +460,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
     /**
      * Clears the pager's currentView before re-applying captions to the page at position.
      */
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.currentView = null;
         this.updateFragment(position, this.captionsVisible, false);
     }
@@ -491,7 +491,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeId = super.getThemeResId();
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme passes
         // through unchanged.
@@ -548,7 +548,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
 
         // Must run before the adapter is built below, since pages read this field.
-        preferences = ImageLoader.getInstance(this);
+        preferences = BitmapLoader.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, intentFilter);

@@ -103,5 +103,5 @@ public abstract class InterstitialHelperBase {
     static AudioItem lastAudioItem;
     static boolean awaitingAudioItem;
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 }
