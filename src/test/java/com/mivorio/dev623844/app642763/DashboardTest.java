@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,14 @@ public class DashboardTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Photo Wallpapers: https://play.google.com/store/apps/details?id=com.mivorio.dev623844.app642763",
                      send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The grid is laid out after it is attached; the span is then chosen from its width. */
+    @Test
+    @Config(qualifiers = "w800dp-h600dp")
+    public void gridSpanIsChosenFromTheWidthAfterLayout() throws Exception {
+        final RecyclerView recycler = (RecyclerView) AppRun.startApp().findViewById(R.id.recycler);
+        assertEquals(800, recycler.getWidth());
+        assertEquals(5, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 }
