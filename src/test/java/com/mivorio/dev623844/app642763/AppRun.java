@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.common.io.ByteStreams;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,5 +69,27 @@ final class AppRun {
     @SuppressWarnings("unchecked")
     static ActivityController<Gallery212050_Content> openPhoto(final int position) throws ClassNotFoundException {
         return (ActivityController<Gallery212050_Content>) tap(openGallery(), position);
+    }
+
+    /** Long-presses view and picks the item of the given group from the menu it builds. */
+    static MenuItem contextItem(final View view, final int group) {
+        final ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getGroupId() == group) {
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError("no item in group " + group);
+    }
+
+    static byte[] asset(final String name) throws IOException {
+        return bytes(RuntimeEnvironment.getApplication().getAssets().open("Gallery212050/gallery_0/" + name));
+    }
+
+    static byte[] bytes(final InputStream stream) throws IOException {
+        try (InputStream in = stream) {
+            return ByteStreams.toByteArray(in);
+        }
     }
 }
