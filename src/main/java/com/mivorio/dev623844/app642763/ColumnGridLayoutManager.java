@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected int columnCount;
+    protected final int minimumSpanCount;
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<RecyclerView>(null);
 
     @SuppressWarnings("deprecation")
@@ -36,13 +37,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     .removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(columnCount));
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(minimumSpanCount));
         }
     }
 
     public ColumnGridLayoutManager(final Context context, final int minimumSpanCount) {
         super(context,
               minimumSpanCount);
+        this.minimumSpanCount = minimumSpanCount;
     }
 
     /**
@@ -98,7 +100,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Held weakly so the manager does not keep its view alive. Cleared again on detach.
         recyclerViewRef = new WeakReference<RecyclerView>(view);
 
-        setSpanCount(computeSpanCount(columnCount));
+        setSpanCount(computeSpanCount(minimumSpanCount));
     }
 
     @Override
@@ -112,7 +114,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(final int spanCount) {
         super.setSpanCount(spanCount);
-        // columnCount is passed to the next computeSpanCount call as its minimum.
         columnCount = spanCount;
     }
 }

@@ -39,6 +39,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Gallery212050
     extends MivorioActivity
@@ -193,7 +194,10 @@ public class Gallery212050
                     // WALLPAPER_CHANGED arrives. It is reset if opening or setting the asset
                     // fails.
                     wallpaperPending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(s1));
+                    try(InputStream inputstream = getResources().getAssets().open(s1))
+                    {
+                        WallpaperManager.getInstance(this).setStream(inputstream);
+                    }
                     getString(com.mivorio.dev623844.app642763.R.string.Gallery212050_activity_title);
                     return;
                 }
@@ -242,7 +246,9 @@ public class Gallery212050
 								if(s != "") {
 								    try {
 										wallpaperPending = true;
-										WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(s));
+										try(InputStream inputstream = getResources().getAssets().open(s)) {
+											WallpaperManager.getInstance(this).setStream(inputstream);
+										}
 										getString(com.mivorio.dev623844.app642763.R.string.Gallery212050_activity_title);
 										return;
 									}
@@ -338,6 +344,9 @@ public class Gallery212050
                     }
                     catch(IOException ioexception) {
                         ioexception.printStackTrace();
+                        // No partial copy is left for getMediaUri to find, and the user is told.
+                        file.delete();
+                        Toast.makeText(this, com.mivorio.dev623844.app642763.R.string.failed_to_set_wallpaper, 1).show();
                     }
                 return ((Uri) (obj));
             }
@@ -373,8 +382,11 @@ public class Gallery212050
         if(cursor != null && cursor.moveToFirst())
         {
             int i = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
         }
+        if(cursor != null)
+            cursor.close();
         if(file.exists())
         {
             android.content.ContentValues contentvalues = new ContentValues();

@@ -153,10 +153,11 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     }
                 } catch(IOException exc) {
                     exc.printStackTrace();
+                    // No partial copy is left for getMediaUri to find, and the user is told.
+                    file.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
 
-                // Returned even when the copy threw, so the file behind it may be absent or
-                // partial.
                 return fileUri;
             }
         }
@@ -179,10 +180,15 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                 new String[] {path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // For example, row id 42 yields EXTERNAL_CONTENT_URI + "/42".
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -283,16 +289,15 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                 File sendFile = new File(this.getFilesDir(), photoFile);
 
                 try {
-                    InputStream stream = this.getAssets().open(photoPath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream outputStream = new FileOutputStream(sendFile);
-                    int readCount;
-                    while((readCount = stream.read(buffer, 0, 1024)) > 0) {
-                        outputStream.write(buffer, 0, readCount);
+                    try (InputStream stream = this.getAssets().open(photoPath);
+                         FileOutputStream outputStream = new FileOutputStream(sendFile)) {
+                        int readCount;
+                        while((readCount = stream.read(buffer, 0, 1024)) > 0) {
+                            outputStream.write(buffer, 0, readCount);
+                        }
                     }
 
-                    outputStream.close();
-                    stream.close();
                     // The authority is the package name plus ".provider" and has to match the
                     // provider declaration.
                     Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", sendFile);
@@ -300,6 +305,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 } catch (Exception exc) {
+                    exc.printStackTrace();
                     return null;
                 }
             }
@@ -347,8 +353,9 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     // Set before setStream so the WALLPAPER_CHANGED broadcast finds it true and
                     // shows the success toast.
                     this.wallpaperPending = true;
-                    InputStream stream = this.getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
                     this.getString(R.string.Gallery212050_activity_title);
                 } catch (IOException exc) {
                     this.wallpaperPending = false;
@@ -392,8 +399,9 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                             if(photoPath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream inputStream = this.getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try (InputStream inputStream = this.getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    }
                                     this.getString(R.string.Gallery212050_activity_title);
                                     return;
                                 } catch (IOException exc) {
@@ -632,7 +640,10 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+                Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
+                if (chooser != null) {
+                    this.startActivity(chooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 this.requestStoragePermission();

@@ -34,13 +34,14 @@ public abstract class InterstitialHelperBase {
     public String getHelperName() { return "developer_forgot_about_this_one"; }
 
     /**
-     * The action runs at most once. It is cleared after running, which also wipes any action
-     * queued by a nested show() call.
+     * The action runs at most once. It is cleared before running, so an action queued by a nested
+     * show() call stays pending.
      */
     private void runPendingAction() {
         if(pendingAction != null) {
-            pendingAction.run();
+            final Runnable action = pendingAction;
             pendingAction = null;
+            action.run();
         }
     }
 

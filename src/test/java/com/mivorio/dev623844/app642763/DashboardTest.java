@@ -10,6 +10,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -78,12 +79,20 @@ public class DashboardTest {
                      send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** The grid is laid out after it is attached; the span is then chosen from its width. */
+    /**
+     * The grid is laid out after it is attached; the span is then chosen from its width, and
+     * attaching the grid again keeps it.
+     */
     @Test
     @Config(qualifiers = "w800dp-h600dp")
     public void gridSpanIsChosenFromTheWidthAfterLayout() throws Exception {
         final RecyclerView recycler = (RecyclerView) AppRun.startApp().findViewById(R.id.recycler);
         assertEquals(800, recycler.getWidth());
+        assertEquals(5, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        final ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(5, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 }

@@ -2,6 +2,7 @@ package com.mivorio.dev623844.app642763;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,16 @@ public class ShareTest {
         final Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mivorio.dev623844.app642763.provider", stream.getAuthority());
         assertArrayEquals(AppRun.asset("photo_1.jpg"), AppRun.bytes(pager.getContentResolver().openInputStream(stream)));
+    }
+
+    @Test
+    public void pagerShareThatCannotCopyStartsNothing() throws Exception {
+        final Gallery212050_Content pager = AppRun.openPhoto(0).get();
+        final File files = pager.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        final Menu menu = new MenuBuilder(pager);
+        pager.onCreateOptionsMenu(menu);
+        assertTrue(pager.onOptionsItemSelected(menu.findItem(R.id.share)));
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 }
