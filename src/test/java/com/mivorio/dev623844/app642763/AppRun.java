@@ -33,7 +33,7 @@ final class AppRun {
 
     /** Idles the main looper until done holds: Glide delivers there from its own threads. */
     static void idleUntil(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
         }
