@@ -3,7 +3,6 @@ package com.mivorio.dev623844.app642763;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.junit.Test;
 
@@ -14,23 +13,13 @@ import java.util.List;
 public class InterstitialHelperBaseTest {
     private final List<String> events = new ArrayList<>();
 
-    private final class Helper extends InterstitialHelperBase {
+    private final class Helper extends InterstitialHelper {
         private final int state;
         private final boolean shown;
 
         Helper(final int state, final boolean shown) {
             this.state = state;
             this.shown = shown;
-        }
-
-        @Override
-        protected boolean canLoad(final Context ctx) {
-            return true;
-        }
-
-        @Override
-        protected boolean canShow(final Activity activity) {
-            return true;
         }
 
         @Override
@@ -42,15 +31,6 @@ public class InterstitialHelperBaseTest {
         @Override
         protected int getState() {
             return state;
-        }
-
-        @Override
-        protected boolean isAvailable() {
-            return true;
-        }
-
-        @Override
-        protected void load() {
         }
     }
 
