@@ -24,8 +24,8 @@ public class FileAssetProvider extends ContentProvider {
      * Formats the unable_to_open_file string with the URI.
      */
     private static String buildErrorMessage(final Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file,
-                                                uri);
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file,
+                                                          uri);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.mivorio.dev623844.app642763;
 import android.app.Application;
 
 /**
- * The app's Application. a() hands out the running instance to code that has no context of its
- * own.
+ * The app's Application. getInstance() hands out the running instance to code that has no context
+ * of its own.
  */
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
 
-    public static MivorioApplication a() {
+    public static MivorioApplication getInstance() {
         return instance;
     }
 

@@ -25,7 +25,7 @@ public final class ShareIntents {
      * The wallpaper_disabled setting: true hides and blocks every wallpaper action.
      */
     public static boolean isWallpaperDisabled() {
-        return MivorioApplication.a()
+        return MivorioApplication.getInstance()
                                  .getResources()
                                  .getBoolean(R.bool.wallpaper_disabled);
     }

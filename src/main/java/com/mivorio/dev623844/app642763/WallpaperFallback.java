@@ -22,8 +22,8 @@ public final class WallpaperFallback {
      * True when an activity resolves for ACTION_SET_WALLPAPER.
      */
     public static boolean isAvailable() {
-        return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(MivorioApplication.a()
-                                                                                          .getPackageManager()) != null;
+        return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(MivorioApplication.getInstance()
+                                                                                                    .getPackageManager()) != null;
     }
 
     public static void launch(final Activity activity) {
