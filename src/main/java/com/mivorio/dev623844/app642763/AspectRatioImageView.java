@@ -38,19 +38,19 @@ public class AspectRatioImageView extends ImageView {
                                                             defStyle,
                                                             0);
 
-        // Attribute 0 is a bit set. Bit 0x01 makes height follow width and bit 0x02 makes width
+        // followMode is a bit set. Bit 0x01 makes height follow width and bit 0x02 makes width
         // follow height; with both set the image is fitted inside both bounds.
-        heightFollowsWidth = ((a.getInt(0,
+        heightFollowsWidth = ((a.getInt(R.styleable.AspectRatioImageView_followMode,
                                         0) & 0x01) == 0x01);
-        widthFollowsHeight = ((a.getInt(0,
+        widthFollowsHeight = ((a.getInt(R.styleable.AspectRatioImageView_followMode,
                                         0) & 0x02) == 0x02);
 
         // -1 means no ancestor cap. Both ratios default to 1.0.
-        parentViewId = a.getResourceId(2,
+        parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentViewId,
                                        -1);
-        widthRatio = a.getFloat(3,
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio,
                                 1.0f);
-        heightRatio = a.getFloat(1,
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio,
                                  1.0f);
 
         // Every attribute must be read before recycle, because the array must not be used
