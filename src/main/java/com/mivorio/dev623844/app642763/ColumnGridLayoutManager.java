@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -28,13 +27,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            final View view = recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
-                view.getViewTreeObserver()
-                    .removeGlobalOnLayoutListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                recyclerView.getViewTreeObserver()
+                            .removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver()
-                    .removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver()
+                            .removeOnGlobalLayoutListener(this);
             }
 
             ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(minimumSpanCount));
@@ -66,7 +64,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         final Context context = recyclerView.getContext();
 
         if (!LayoutUtils.isColumnScalingEnabled(context)) {
-            int width = recyclerView.getWidth();
             return minimumSpan;
         }
 
@@ -75,20 +72,20 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         int bestSpan = minimumSpan;
         int bestDifference = Integer.MAX_VALUE;
-        int path = Integer.MAX_VALUE;
+        int previousDifference = Integer.MAX_VALUE;
 
         for (int i = 0; i < 9; i++) {
             final int currentSpan = minimumSpan + i;
             final int currentCellWidth = recyclerView.getWidth() / currentSpan;
-            final int test = Math.abs(currentCellWidth - cellWidth);
-            if (test < bestDifference) {
-                bestDifference = test;
+            final int difference = Math.abs(currentCellWidth - cellWidth);
+            if (difference < bestDifference) {
+                bestDifference = difference;
                 bestSpan = currentSpan;
-            } else if (test > path) {
+            } else if (difference > previousDifference) {
                 // the difference is getting worse, just use the current best
                 break;
             }
-            path = test;
+            previousDifference = difference;
         }
 
         return bestSpan;
