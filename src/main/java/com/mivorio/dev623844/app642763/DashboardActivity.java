@@ -44,7 +44,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
             final String myClassName = getClass().getName();
             final String packagePrefixString = getPackageName() + ".";
-            for (int i = 0, add = tabsClassNames.length; i < add; i++) {
+            for (int i = 0, count = tabsClassNames.length; i < count; i++) {
                 if (myClassName.equals(packagePrefixString + tabsClassNames[i])) {
                     matchedIndex = i;
                     break;
@@ -81,10 +81,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                                         R.string.options_menu_share);
         if (share != null) {
             share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (share != null) {
-                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                share.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            share.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -619,11 +619,8 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
