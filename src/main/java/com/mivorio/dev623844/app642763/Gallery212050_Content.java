@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -51,7 +52,7 @@ import java.util.Map;
  * move.
  */
 public class Gallery212050_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.DisplayPolicy helper = new MivorioActivity.DisplayPolicy();
+    private static MivorioActivity.DisplayPolicy displayPolicy = new MivorioActivity.DisplayPolicy();
     int pendingIndex = -1;
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
@@ -86,7 +87,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
      * Assigned in onCreate before the adapter exists, because getItem hands it to every page
      * fragment.
      */
-    private BitmapLoader preferences = null;
+    private BitmapLoader bitmapLoader = null;
 
     public Gallery212050_Content() {
     }
@@ -119,7 +120,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                 File directory;
                 // From SDK 8 the public Pictures directory is used; older versions build the same
                 // folder by hand under the storage root.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Hipster Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Hipster Wallpaper");
@@ -155,7 +156,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     exc.printStackTrace();
                     // No partial copy is left for getMediaUri to find, and the user is told.
                     file.delete();
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
 
                 return fileUri;
@@ -175,7 +176,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
 
         Cursor cursor = ctx.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Audio.Media._ID},
+                new String[] {MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] {path}, null);
         if (cursor != null && cursor.moveToFirst()) {
@@ -227,22 +228,22 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Copies in 8 KB chunks; the parameter named directory is the destination file. A body
-     * IOException is logged and rethrown, but an exception while closing replaces it.
+     * Copies in 8 KB chunks. A body IOException is logged and rethrown, but an exception while
+     * closing replaces it.
      */
-    private static void copyStream(AssetFileDescriptor assetFile, File directory) throws IOException {
-        Object bytes = null;
-        Object instream = null;
-        Object outstream = null;
+    private static void copyStream(AssetFileDescriptor assetFile, File destination) throws IOException {
+        byte[] bytes = null;
+        InputStream instream = null;
+        OutputStream outstream = null;
 
         try {
             bytes = new byte[8192];
             instream = new BufferedInputStream(assetFile.createInputStream());
-            outstream = new BufferedOutputStream(new FileOutputStream(directory));
+            outstream = new BufferedOutputStream(new FileOutputStream(destination));
 
             int read;
-            while((read = ((InputStream)instream).read((byte[])bytes)) != -1) {
-                ((OutputStream)outstream).write((byte[])bytes, 0, read);
+            while((read = instream.read(bytes)) != -1) {
+                outstream.write(bytes, 0, read);
             }
         } catch (IOException exc_0) {
             exc_0.printStackTrace();
@@ -250,11 +251,11 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         } finally {
             try {
                 if(instream != null) {
-                    ((InputStream)instream).close();
+                    instream.close();
                 }
 
                 if(outstream != null) {
-                    ((OutputStream)outstream).close();
+                    outstream.close();
                 }
             } catch (IOException exc_1) {
                 exc_1.printStackTrace();
@@ -301,7 +302,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     // The authority is the package name plus ".provider" and has to match the
                     // provider declaration.
                     Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", sendFile);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 } catch (Exception exc) {
@@ -335,14 +336,14 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int index) {
         String[] fileList = this.getResources().getStringArray(R.array.Gallery212050_photo_files);
         return index >= 0 && index < fileList.length && fileList[index] != "" ?
-                "Gallery212050" + "/" + "gallery_0" + "/" + fileList[index] : "";
+                "Gallery212050/gallery_0/" + fileList[index] : "";
     }
 
     private void setWallpaper(int index) {
         if(this.wallpaperEnabled) {
             // SDK 9 and up, or a preferred fallback, goes through the system chooser. Only older
             // devices write the stream directly below.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isPreferred()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isPreferred()) {
                 this.setAsWallpaperViaIntent(index);
                 return;
             }
@@ -356,10 +357,9 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
                         WallpaperManager.getInstance(this).setStream(stream);
                     }
-                    this.getString(R.string.Gallery212050_activity_title);
                 } catch (IOException exc) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -382,11 +382,10 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
-                    this.getString(R.string.Gallery212050_activity_title);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -402,11 +401,10 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                                     try (InputStream inputStream = this.getResources().getAssets().open(photoPath)) {
                                         WallpaperManager.getInstance(this).setStream(inputStream);
                                     }
-                                    this.getString(R.string.Gallery212050_activity_title);
                                     return;
                                 } catch (IOException exc) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException ex) {
@@ -426,12 +424,12 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.showConfirmDialog(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery212050_Content.this,
                                     new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
                                     Gallery212050_Content.this.permissionRequestCode);
@@ -490,7 +488,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldDisplay() {
-        return helper.shouldDisplay(this, "none");
+        return displayPolicy.shouldDisplay(this, "none");
     }
 
     @Override
@@ -556,7 +554,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
 
         // Must run before the adapter is built below, since pages read this field.
-        preferences = BitmapLoader.getInstance(this);
+        bitmapLoader = BitmapLoader.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
@@ -564,7 +562,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         pager = (PhotoViewPager) this.findViewById(R.id.pager);
         // The 16-unit page gap is scaled to pixels for the current display density.
-        pager.setPageMargin((int) TypedValue.applyDimension(1,
+        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 16.0F, this.getResources().getDisplayMetrics()));
         pager.setAdapter(this.adapter);
         pager.setOnPageChangeListener(this);
@@ -680,7 +678,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         switch (requestCode) {
             case 2:
                 // grantResults can be empty when the request is cancelled, hence the length check.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaper(this.pager.getCurrentItem());
                 }
                 break;
@@ -755,13 +753,13 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
                 String[] captions = resources.getStringArray(R.array.Gallery212050_photo_captions);
                 if(fileNames != null && titles != null && captions != null) {
 
-                    String filePath = "Gallery212050" + "/" + "gallery_0" + "/" + fileNames[position];
+                    String filePath = "Gallery212050/gallery_0/" + fileNames[position];
                     return PhotoViewerFragment.newInstance(
                             filePath,
                             titles[position],
                             captions[position],
                             Gallery212050_Content.this.captionsVisible,
-                            Gallery212050_Content.this.preferences);
+                            Gallery212050_Content.this.bitmapLoader);
                 }
             }
 
@@ -794,7 +792,7 @@ public class Gallery212050_Content extends MivorioActivity implements ViewPager.
         public final void onReceive(Context context, Intent intent) {
             // Wallpaper changes this screen did not start are ignored.
             if(Gallery212050_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery212050_Content.this.wallpaperPending = false;
             }
 
