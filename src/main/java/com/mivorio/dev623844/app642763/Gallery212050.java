@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -162,20 +163,20 @@ public class Gallery212050
     @Override
     public final void onColor(int i)
     {
-        Class c;
+        Class contentClass;
         try
         {
             // Looked up by name; if the content activity class is absent, the click does nothing.
-            c = Class.forName("com.mivorio.dev623844.app642763.Gallery212050_Content");
+            contentClass = Class.forName("com.mivorio.dev623844.app642763.Gallery212050_Content");
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
             return;
         }
-        Intent intent = new Intent(this, c);
+        Intent intent = new Intent(this, contentClass);
         // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. If the content activity is already on the stack,
         // it is brought forward instead of a second copy being stacked.
-        intent.addFlags(0x4000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("index_position", i);
         ActivityLauncher.start(this, intent);
     }
@@ -184,27 +185,26 @@ public class Gallery212050
     {
         // Sets the stream directly only below API 9, and only when the fallback is off. Every
         // other case goes through the ATTACH_DATA chooser.
-        if(wallpaperEnabled && Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred())
+        if(wallpaperEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isPreferred())
         {
-            String s1 = getPhotoPath(i);
-            if(s1 != "")
+            String photoPath = getPhotoPath(i);
+            if(photoPath != "")
                 try
                 {
                     // Set before setStream so that WallpaperReceiver shows the success toast when
                     // WALLPAPER_CHANGED arrives. It is reset if opening or setting the asset
                     // fails.
                     wallpaperPending = true;
-                    try(InputStream inputstream = getResources().getAssets().open(s1))
+                    try(InputStream inputstream = getResources().getAssets().open(photoPath))
                     {
                         WallpaperManager.getInstance(this).setStream(inputstream);
                     }
-                    getString(com.mivorio.dev623844.app642763.R.string.Gallery212050_activity_title);
                     return;
                 }
                 catch(IOException ioexception)
                 {
                     wallpaperPending = false;
-                    Toast.makeText(this, com.mivorio.dev623844.app642763.R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
             else
@@ -219,8 +219,8 @@ public class Gallery212050
     private void setAsWallpaperViaIntent(int i)
     {
     	if(wallpaperEnabled) {
-			String s = getPhotoPath(i);
-			if(s != "") {
+			String photoPath = getPhotoPath(i);
+			if(photoPath != "") {
 				// Copies the asset into public Pictures storage and then resolves a MediaStore
 				// content URI for it, which other apps can be granted access to.
 				Uri uri = copyToPictures(i, true);
@@ -232,7 +232,6 @@ public class Gallery212050
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent intent1 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery212050_activity_title);
 					try {
 						startActivity(intent1);
 					}catch(ActivityNotFoundException ane) {
@@ -243,19 +242,18 @@ public class Gallery212050
 						} else {
 							try
 							{
-								if(s != "") {
+								if(photoPath != "") {
 								    try {
 										wallpaperPending = true;
-										try(InputStream inputstream = getResources().getAssets().open(s)) {
+										try(InputStream inputstream = getResources().getAssets().open(photoPath)) {
 											WallpaperManager.getInstance(this).setStream(inputstream);
 										}
-										getString(com.mivorio.dev623844.app642763.R.string.Gallery212050_activity_title);
 										return;
 									}
 									catch(IOException ioexception)
 									{
 										wallpaperPending = false;
-										Toast.makeText(this, com.mivorio.dev623844.app642763.R.string.failed_to_set_wallpaper, 1).show();
+										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										return;
 									}
 								} else
@@ -273,98 +271,93 @@ public class Gallery212050
 
     private Uri copyToPictures(int i, boolean flag)
     {
-        String s = getPhotoPath(i);
-        if(s != "")
+        String photoPath = getPhotoPath(i);
+        if(photoPath != "")
         {
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(photoPath);
             if(uri != null)
             {
-                String s2 = uri.getLastPathSegment();
-                String s3 = s2.substring(s2.lastIndexOf("."));
-                String s4 = s2;
-                String s6;
-                String s5;
+                String fileName = uri.getLastPathSegment();
+                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String baseName;
                 // When flag is true, the copy is named "wallpaper" with the original extension,
                 // e.g. "beach.png" becomes "wallpaper.png", or "wallpaper1.png" if that file
                 // exists.
                 if(flag)
-                    if(s4 != null && !"".equals(s4))
+                    if(fileName != null && !"".equals(fileName))
                     {
-                        String s7 = s4.substring(s4.lastIndexOf("."));
-                        s5 = "wallpaper";
-                        s6 = s7;
+                        baseName = "wallpaper";
                     } else
                     {
-                        s5 = "wallpaper";
-                        s6 = ".jpg";
+                        baseName = "wallpaper";
+                        extension = ".jpg";
                     }
                 else
-                if(s4 == null || "".equals(s4))
+                if(fileName == null || "".equals(fileName))
                 {
-                    s5 = "image";
-                    s6 = ".jpg";
+                    baseName = "image";
+                    extension = ".jpg";
                 } else
                 {
-                    String s8 = s3;
-                    s5 = s4;
-                    s6 = s8;
+                    baseName = fileName;
                 }
-                Object obj;
+                File directory;
                 File file;
                 // API 8 added getExternalStoragePublicDirectory. Older builds build the same
                 // Pictures subfolder path by hand.
-                if(Build.VERSION.SDK_INT >= 8)
-                    obj = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), (new StringBuilder()).append(File.separator).append("Hipster Wallpaper").toString());
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Hipster Wallpaper");
                 else
-                    obj = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Hipster Wallpaper").toString());
-                if(!((File) (obj)).exists())
-                    ((File) (obj)).mkdirs();
-                String s1 = ((File) (obj)).getAbsolutePath();
-                if(s1 != null)
-                    s1 = uniqueFileName(s1, s5, s6);
-                if(s1 != null)
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Hipster Wallpaper");
+                if(!directory.exists())
+                    directory.mkdirs();
+                String path = directory.getAbsolutePath();
+                if(path != null)
+                    path = uniqueFileName(path, baseName, extension);
+                Uri fileUri;
+                if(path != null)
                 {
-                    obj = Uri.parse(s1);
-                    if(obj != null)
-                        file = new File(((Uri) (obj)).getPath());
+                    fileUri = Uri.parse(path);
+                    if(fileUri != null)
+                        file = new File(fileUri.getPath());
                     else
                         file = null;
                 } else
                 {
                     file = null;
-                    obj = null;
+                    fileUri = null;
                 }
                 if(file != null)
                     try
                     {
-                        copyStream(getResources().getAssets().openFd(s), file);
+                        copyStream(getResources().getAssets().openFd(photoPath), file);
                         // Asks the media scanner to index the new file so it appears in galleries
                         // and MediaStore.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", ((Uri) (obj))));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     }
                     catch(IOException ioexception) {
                         ioexception.printStackTrace();
                         // No partial copy is left for getMediaUri to find, and the user is told.
                         file.delete();
-                        Toast.makeText(this, com.mivorio.dev623844.app642763.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
-                return ((Uri) (obj));
+                return fileUri;
             }
         }
         return null;
     }
 
-    private static String uniqueFileName(String s, String s1, String s2)
+    private static String uniqueFileName(String directory, String baseName, String extension)
     {
-        String s3 = (new StringBuilder()).append(s1).append(s2).toString();
-        int i1 = 0;
-        for(File file = new File(s, s3); file.exists(); file = new File(s, s3))
+        String fileName = baseName + extension;
+        int counter = 0;
+        for(File file = new File(directory, fileName); file.exists(); file = new File(directory, fileName))
         {
-            i1++;
-            s3 = (new StringBuilder()).append(s1).append(i1).append(s2).toString();
+            counter++;
+            fileName = baseName + counter + extension;
         }
 
-        return (new StringBuilder("file://")).append(s).append(File.separator).append(s3).toString();
+        return "file://" + directory + File.separator + fileName;
     }
 
     /**
@@ -373,11 +366,11 @@ public class Gallery212050
      */
     private static Uri getMediaUri(Context context, File file)
     {
-        String s = file.getAbsolutePath();
+        String path = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
             "_id"
         }, "_data=? ", new String[] {
-            s
+            path
         }, null);
         if(cursor != null && cursor.moveToFirst())
         {
@@ -389,8 +382,8 @@ public class Gallery212050
             cursor.close();
         if(file.exists())
         {
-            android.content.ContentValues contentvalues = new ContentValues();
-            contentvalues.put("_data", s);
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("_data", path);
             return context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
         } else
         {
@@ -404,9 +397,9 @@ public class Gallery212050
      */
     private String getPhotoPath(int i)
     {
-        String as[] = getResources().getStringArray(com.mivorio.dev623844.app642763.R.array.Gallery212050_photo_files);
-        if(!"".equals(as[i]))
-            return (new StringBuilder("Gallery212050/gallery_0/")).append(as[i]).toString();
+        String fileNames[] = getResources().getStringArray(R.array.Gallery212050_photo_files);
+        if(!"".equals(fileNames[i]))
+            return "Gallery212050/gallery_0/" + fileNames[i];
         else
             return "";
     }
@@ -450,7 +443,7 @@ public class Gallery212050
     }
 
     private static boolean shareEnabled = true;
-    private static MivorioActivity.DisplayPolicy helper = new MivorioActivity.DisplayPolicy();
+    private static MivorioActivity.DisplayPolicy displayPolicy = new MivorioActivity.DisplayPolicy();
     protected RecyclerView recycler;
     protected android.support.v7.widget.RecyclerView.LayoutManager layoutManager;
     ThumbnailAdapter adapter;
@@ -513,7 +506,7 @@ public class Gallery212050
     @Override
     protected final boolean shouldDisplay()
     {
-        return helper.shouldDisplay(this, "none");
+        return displayPolicy.shouldDisplay(this, "none");
     }
 
     @Override
@@ -550,7 +543,7 @@ public class Gallery212050
                 selectedPosition = i;
                 // A result other than 0 (PERMISSION_GRANTED) means storage access still has to be
                 // requested.
-                if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
                 {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
                     {
@@ -561,7 +554,7 @@ public class Gallery212050
                             {
                                 // Only BUTTON_POSITIVE (-1) goes on to request the permission. Any
                                 // other button value is ignored.
-                                if(j == -1)
+                                if(j == DialogInterface.BUTTON_POSITIVE)
                                     ActivityCompat.requestPermissions(Gallery212050.this, new String[] {
                                         "android.permission.WRITE_EXTERNAL_STORAGE"
                                     }, permissionRequestCode);
@@ -692,18 +685,18 @@ public class Gallery212050
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String as[], int ai[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(i)
+        switch(requestCode)
         {
         default:
-            super.onRequestPermissionsResult(i, as, ai);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
 
         case 2: // '\002'
             // Proceeds only when the first result is PERMISSION_GRANTED (0). A denial or an empty
             // result does nothing.
-            if(ai.length > 0 && ai[0] == 0)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 setWallpaper(selectedPosition);
                 return;
@@ -739,7 +732,7 @@ public class Gallery212050
             // elsewhere are ignored.
             if(wallpaperPending)
             {
-                Toast.makeText(context, com.mivorio.dev623844.app642763.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
