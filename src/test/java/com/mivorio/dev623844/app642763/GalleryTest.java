@@ -30,9 +30,6 @@ public class GalleryTest {
         final Gallery212050 gallery = AppRun.openGallery();
         final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
         assertEquals(3, recycler.getAdapter().getItemCount());
-        AppRun.idleUntil(() -> thumbnail(recycler, 0).getDrawable() != null
-                               && thumbnail(recycler, 1).getDrawable() != null
-                               && thumbnail(recycler, 2).getDrawable() != null);
         for (int i = 0; i < 3; i++) {
             assertNotNull(thumbnail(recycler, i).getDrawable());
             assertNull(thumbnail(recycler, i).getTag());

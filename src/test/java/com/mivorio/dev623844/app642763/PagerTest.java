@@ -41,9 +41,7 @@ public class PagerTest {
         assertEquals("Blue", ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
         assertEquals("A blue placeholder photo.", ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
         assertEquals(View.VISIBLE, captionVisibility(activity, 2));
-        final ImageView photo = (ImageView) page.findViewById(R.id.photo);
-        AppRun.idleUntil(() -> photo.getDrawable() != null);
-        assertNotNull(photo.getDrawable());
+        assertNotNull(((ImageView) page.findViewById(R.id.photo)).getDrawable());
     }
 
     @Test
